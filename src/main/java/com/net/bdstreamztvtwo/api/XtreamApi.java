@@ -1,6 +1,6 @@
 package com.net.bdstreamztvtwo.api;
 
-import com.google.b.j;
+import com.google.gson.JsonElement;
 import com.net.bdstreamztvtwo.data.model.LiveCategory;
 import com.net.bdstreamztvtwo.data.model.LiveStream;
 import com.net.bdstreamztvtwo.data.model.MovieCredits;
@@ -118,7 +118,7 @@ public interface XtreamApi {
     // Series Info data API
     @FormUrlEncoded
     @POST("player_api.php")
-    Call<j> getSeriesInfo(
+    Call<JsonElement> getSeriesInfo(
             @Header("Content-Type") String contentType,
             @Field("username") String username,
             @Field("password") String password,

@@ -1,0 +1,4 @@
+package com.net.bdstreamztvtwo.data.model;
+
+public class StreamInfo {
+}
