@@ -66,7 +66,7 @@ public class AlarmRecieverTest {
     @Test
     public void daysBetweenReadsTheFormattedDates() {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        assertEquals("12/12/2026", Utils.formatDate("Sat Dec 12 05:02:59 UTC 2026"));
+        assertEquals("04/12/2026", Utils.formatDate("Fri Dec 04 12:00:00 UTC 2026"));
         String twoDaysAgo = Utils.formatDate(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2)).toString());
         assertEquals(2, AlarmReciever.daysBetween(format, twoDaysAgo, new AlarmReciever().currentTimestamp()));
         assertEquals(0, AlarmReciever.daysBetween(format, "", new AlarmReciever().currentTimestamp()));

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class Utils {
 
-    // Date.toString() text, such as "Sat Dec 12 05:02:59 UTC 2026", as dd/MM/yyyy; null if it
+    // Date.toString() text, such as "Fri Dec 04 12:00:00 UTC 2026", as dd/MM/yyyy; null if it
     // does not parse.
     public static String formatDate(String date) {
         try {
