@@ -83,7 +83,7 @@ public class XtreamStandIn {
                 send(exchange, 200, list != null && list.isJsonArray() ? list : null);
                 return;
         }
-        send(exchange, 200, action.isEmpty() || entry != null ? answer : null);
+        send(exchange, 200, entry != null ? answer : null);
     }
 
     private void tmdb(HttpExchange exchange) throws IOException {
