@@ -32,7 +32,7 @@ public class ChannelDatabase extends ImportDatabase {
     }
 
     public void addLiveCategories(List<LiveCategory> liveCategories) {
-        addRows("live_categories", liveCategories, c -> new Object[]{c.getCategoryId(), c.getCategoryName()});
+        addRows("live_categories", liveCategories, ImportDatabase::categoryRow);
     }
 
     public void deleteLiveStreams() {
@@ -40,7 +40,7 @@ public class ChannelDatabase extends ImportDatabase {
     }
 
     public void addLiveStreams(List<LiveStream> liveStreams) {
-        addRows("live_streams", liveStreams, s -> new Object[]{s.getStreamId(), s.getName(), s.getStreamIcon(), s.getCategoryId()});
+        addRows("live_streams", liveStreams, ImportDatabase::streamRow);
     }
 
     public void deleteVodCategories() {
@@ -48,7 +48,7 @@ public class ChannelDatabase extends ImportDatabase {
     }
 
     public void addVodCategories(List<VodCategory> vodCategories) {
-        addRows("vod_categories", vodCategories, c -> new Object[]{c.getCategoryId(), c.getCategoryName()});
+        addRows("vod_categories", vodCategories, ImportDatabase::categoryRow);
     }
 
     public void deleteSeriesStreams() {
@@ -56,6 +56,6 @@ public class ChannelDatabase extends ImportDatabase {
     }
 
     public void addSeriesStreams(List<SeriesStream> seriesStreams) {
-        addRows("series_streams", seriesStreams, s -> new Object[]{s.getStreamId(), s.getName(), s.getStreamIcon(), s.getCategoryId()});
+        addRows("series_streams", seriesStreams, ImportDatabase::streamRow);
     }
 }

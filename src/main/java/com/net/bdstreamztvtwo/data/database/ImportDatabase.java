@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.net.bdstreamztvtwo.data.model.LiveCategory;
+import com.net.bdstreamztvtwo.data.model.LiveStream;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
@@ -78,7 +81,7 @@ abstract class ImportDatabase extends SQLiteOpenHelper {
     }
 
     // Inserts one row an item, its values in the table's column order, in one transaction.
-    <T> void addRows(String table, List<T> items, Function<T, Object[]> row) {
+    <T> void addRows(String table, List<T> items, Function<? super T, Object[]> row) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -90,5 +93,15 @@ abstract class ImportDatabase extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
         }
+    }
+
+    // The row of a category table; VOD and series categories have the same fields.
+    static Object[] categoryRow(LiveCategory category) {
+        return new Object[]{category.getCategoryId(), category.getCategoryName()};
+    }
+
+    // The row of a stream table; a series stream (a VOD entry) has the same fields.
+    static Object[] streamRow(LiveStream stream) {
+        return new Object[]{stream.getStreamId(), stream.getName(), stream.getStreamIcon(), stream.getCategoryId()};
     }
 }

@@ -48,7 +48,7 @@ public class SeriesDatabase extends ImportDatabase {
     }
 
     public void addSeriesCategories(ArrayList<SeriesCategory> seriesCategories) {
-        addRows("series_categories", seriesCategories, c -> new Object[]{c.getCategoryId(), c.getCategoryName()});
+        addRows("series_categories", seriesCategories, ImportDatabase::categoryRow);
     }
 
     public void deleteSeriesItems() {
