@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -52,13 +53,17 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
      */
     private int errorCount = 0;
     private Boolean saveLogin = false;
+    // Keeps the broadcast, and so the process, alive from the chain's first load to its end.
+    private PendingResult pendingResult;
 
     // check days differences
     public static long daysBetween(SimpleDateFormat format, String oldDate, String newDate) {
         try {
             // Whole days between the two dates, rounded down by TimeUnit; for example 01/01/2020
-            // to 03/01/2020 gives 2. An unparsable date, including an empty string, throws and is
-            // caught, so the result is 0.
+            // to 03/01/2020 gives 2. The dates are read as UTC days, so a daylight-saving change
+            // does not make a day 23 hours. An unparsable date, including an empty string, throws
+            // and is caught, so the result is 0.
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return TimeUnit.DAYS.convert(format.parse(newDate).getTime() - format.parse(oldDate).getTime(), TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,6 +214,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         showNotification("", "Refreshing Live, Movies and Series");
         Log.d("alarm", " Refreshing Live, Movies and Series");
         // First link of the chain; every other load is started from a callback.
+        pendingResult = goAsync();
         channelLoader.loadLiveCategories(username, password);
     }
 
@@ -332,14 +338,15 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             errorCount += 1;
             Log.d("alarm", "vod  cat failed  with null data");
             // This branch reads credentials from the "loginPrefs" file instead of the stored
-            // fields; if they are missing, the chain stops here and no final notification is
-            // shown.
+            // fields; if they are missing, the chain goes on with the stored fields.
             SharedPreferences preferences = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
             String mUsername = preferences.getString("username", "");
             String mPassword = preferences.getString("password", "");
             if (mUsername != null && !mUsername.isEmpty() && mPassword != null && !mPassword.isEmpty()) {
                 Log.d("alarm", "vod  data ready for hit");
                 channelLoader.loadSeriesStreams(mUsername, mPassword);
+            } else {
+                channelLoader.loadSeriesStreams(username, password);
             }
         }
     }
@@ -585,6 +592,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
                         Log.d("alarm", "Data Refreshed  Successfully!");
                         showNotification("", "Data Refreshed  Successfully!");
                     }
+                    pendingResult.finish();
                 }
             };
             // will run parallel
@@ -601,6 +609,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             if (currentTimestamp != null) {
                 seriesDatabase.updateSeriesStatus("seriesstreams", "8", "Failed");
             }
+            pendingResult.finish();
         }
     }
 
@@ -615,6 +624,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         if (currentTimestamp != null) {
             seriesDatabase.updateSeriesStatus("seriesstreams", "8", "Failed");
         }
+        pendingResult.finish();
     }
 
     private void showNotification(String Title, String Message) {
