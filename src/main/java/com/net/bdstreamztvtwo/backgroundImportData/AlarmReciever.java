@@ -77,7 +77,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
      * alarms apart from what is in the databases and preferences.
      */
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         this.context = context;
         checkSavedLogin();
     }
@@ -143,10 +143,10 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
     private void refreshAll() {
         String currentTimestamp = currentTimestamp();
         if (channelDatabase != null) {
-            int channelRecord = channelDatabase.getImportStatusCount();
+            int statusCount = channelDatabase.getImportStatusCount();
             // Records are added only when the table has none; -1 means the count failed, so
             // nothing is added.
-            if (channelRecord != -1 && channelRecord == 0 && currentTimestamp != null)
+            if (statusCount != -1 && statusCount == 0 && currentTimestamp != null)
                 addChannelRecord(channelDatabase, currentTimestamp);
         }
         // Each database creates its own missing status record, so the later status updates have a
@@ -155,14 +155,14 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         refreshSeriesStreams(currentTimestamp);
     }
 
-    private void addChannelRecord(ChannelDatabase tvShowsDatabase, String
+    private void addChannelRecord(ChannelDatabase channelDatabase, String
             currentTimestamp) {
         ChannelRecord record = new ChannelRecord();
         record.setStatus("");
         record.setDate(currentTimestamp);
         record.setType("Channels");
         record.setTypeId("1");
-        tvShowsDatabase.addImportStatus(record);
+        channelDatabase.addImportStatus(record);
     }
 
     private void addSeriesCategoryRecord(SeriesDatabase seriesDatabase, String
