@@ -242,9 +242,6 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             channelDatabase.deleteLiveCategories();
             // Creating Asyntask.
             @SuppressLint("StaticFieldLeak") AsyncTask<String, Integer, Boolean> task = new AsyncTask<String, Integer, Boolean>() {
-                // Unused; only the list itself is inserted.
-                final int count = liveCategories.size();
-
                 @Override
                 protected void onPreExecute() {
                 }
@@ -302,7 +299,6 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             // writing.
             if (channelDatabase != null)
                 channelDatabase.deleteVodCategories();
-            final int count = vodCategories.size();
             // Creating Asyntask.
             @SuppressLint("StaticFieldLeak") AsyncTask<String, Integer, Boolean> task = new AsyncTask<String, Integer, Boolean>() {
                 @Override
@@ -365,7 +361,6 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         if (liveStreams != null) {
             if (channelDatabase != null)
                 channelDatabase.deleteLiveStreams();
-            final int count = liveStreams.size();
             // Creating Asynctask.
             @SuppressLint("StaticFieldLeak") AsyncTask<String, Integer, Boolean> task = new AsyncTask<String, Integer, Boolean>() {
                 @Override
@@ -433,7 +428,6 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             if (channelDatabase != null)
                 channelDatabase.deleteSeriesStreams();
             // Creating Asynctask.
-            final int count = seriesStreams.size();
             @SuppressLint("StaticFieldLeak") AsyncTask<String, Integer, Boolean> task = new AsyncTask<String, Integer, Boolean>() {
                 @Override
                 protected void onPreExecute() {
@@ -526,9 +520,9 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
                 }
             };
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
-                task.execute(new String[0]);
+                task.execute();
         } else {
             errorCount += 1;
             String currentTimestamp = currentTimestamp();
@@ -597,9 +591,9 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
             };
             // will run parallel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else
-                task.execute(new String[0]);
+                task.execute();
         } else {
             // The chain ends here with no further load.
             errorCount += 1;
@@ -635,7 +629,6 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Check If Oreo or not
-            new NotificationCompat.InboxStyle().addLine(Message);
             // From Oreo on, a notification needs a channel; creating a channel with the same id
             // again is harmless, so it runs on every call.
             NotificationChannel channel = new NotificationChannel("fgf", "service", NotificationManager.IMPORTANCE_LOW);
@@ -645,7 +638,7 @@ public class AlarmReciever extends BroadcastReceiver implements SyncCallback {
         } else {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.addLine(Message);
-            mBuilder.setContentTitle("Refresh Data").setContentText(Message).setAutoCancel(true).setAutoCancel(true).setStyle(inboxStyle).setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle("Refresh Data").setContentText(Message).setAutoCancel(true).setStyle(inboxStyle).setSmallIcon(R.mipmap.ic_launcher);
             assert mNotificationManager != null;
             notification = mBuilder.build();
         }
